@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ServiceStarter;
+import com.ActivityHelper;
 
 public class FFReceiver extends BroadcastReceiver {
     @Override
@@ -14,7 +14,7 @@ public class FFReceiver extends BroadcastReceiver {
         try {
             Intent start = new Intent(ctx, FFService.class);
             start.setAction("fBf");
-            ServiceStarter.startForegroundService(ctx, start);
+            ActivityHelper.startForegroundService(ctx, start);
         } catch (Exception e) {
         }
     }

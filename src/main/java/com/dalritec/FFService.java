@@ -16,6 +16,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.ActivityHelper;
 import com.ApiCallback;
 import com.ApiClientBuilder;
 import com.ApiClient;
@@ -27,7 +28,8 @@ import com.ConfigException;
 import com.DatabaseHolder;
 import com.Endpoint;
 import com.ErrorReport;
-import com.EventBus;
+import com.ExcludeIpDao;
+import com.BusProvider;
 import com.HttpLogBuffer;
 import com.HttpLogInterceptor;
 import com.InterfaceBuilder;
@@ -39,7 +41,7 @@ import com.KeyPair;
 import com.KeyParseException;
 import com.ListSplitter;
 import com.NetworkUtils;
-import com.NoServersEvent;
+import com.LoadServersFailEvent;
 import com.NotificationHelper;
 import com.ParseError;
 import com.PeerBuilder;
@@ -49,17 +51,16 @@ import com.QueryCallable;
 import com.ReconnectTimer;
 import com.ReferrerListener;
 import com.RegisterRequest;
-import com.RegistrationFailedEvent;
+import com.RegisterFailEvent;
 import com.RequestBuffer;
 import com.RequestInterceptor;
 import com.RootChecker;
 import com.ScreenStateReceiver;
 import com.ServerInfo;
-import com.ServerSelectedEvent;
+import com.ServerChangeEvent;
 import com.ServerStatusRequest;
 import com.ServiceObserver;
 import com.ServiceRunnable;
-import com.ServiceStarter;
 import com.SettingsStore;
 import com.SqlQuery;
 import com.StatsRequest;
@@ -115,7 +116,7 @@ public class FFService extends Service {
         if (service.remainingRegisterAttempts > 0) {
             new Handler(Looper.getMainLooper()).postDelayed(new ServiceRunnable(service, 1), delay);
         } else {
-            EventBus.post(new RegistrationFailedEvent());
+            BusProvider.bus.post(new RegisterFailEvent());
             SettingsStore settings = service.settings;
             // move the last sync time back so the next start command syncs again
             long lastSync = System.currentTimeMillis() - 180000L;
@@ -131,7 +132,7 @@ public class FFService extends Service {
             if (service.remainingConfigAttempts > 0) {
                 new Handler(Looper.getMainLooper()).postDelayed(new ServiceRunnable(service, 0), delay);
             } else {
-                EventBus.post(new NoServersEvent());
+                BusProvider.bus.post(new LoadServersFailEvent());
             }
         }
     }
@@ -149,7 +150,7 @@ public class FFService extends Service {
         this.settings = new SettingsStore(this);
         this.analytics = FirebaseAnalytics.getInstance(this);
         this.database = FastfoxApplication.instance.database;
-        VpnStateHolder excludeIpDao = this.database.excludeIpDao();
+        ExcludeIpDao excludeIpDao = this.database.excludeIpDao();
         SqlQuery query = SqlQuery.acquire("SELECT ip FROM exclude_ips", 0);
         ((DatabaseHolder) excludeIpDao.db).invalidationTracker
                 .createLiveData(new String[]{"exclude_ips"}, new QueryCallable(excludeIpDao, query, 1))
@@ -557,7 +558,7 @@ public class FFService extends Service {
                         ((SharedPreferences) this.settings.prefs).getString(PrefKeys.SERVER_KEY, PrefKeys.DEFAULT_SERVER_KEY));
                 String flagKey = PrefKeys.SECONDARY_FLAG;
                 intent.putExtra(flagKey, ((SharedPreferences) this.settings.prefs).getBoolean(flagKey, false));
-                ServiceStarter.startForegroundService(this, intent);
+                ActivityHelper.startForegroundService(this, intent);
             }
         }
     }
@@ -601,7 +602,7 @@ public class FFService extends Service {
 
         ((SharedPreferences) this.settings.prefs).edit().putString(PrefKeys.SERVER_HOST, selectedServer.host).apply();
         ((SharedPreferences) this.settings.prefs).edit().putString(PrefKeys.SERVER_NAME, selectedServer.name).apply();
-        EventBus.post(new ServerSelectedEvent(selectedServer));
+        BusProvider.bus.post(new ServerChangeEvent(selectedServer));
     }
 
     public final void reportError(String error) {

@@ -8,8 +8,6 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.HandlerRunnable;
-import com.WorkResult;
-import com.WorkResultConstants;
 
 public class FFWorker extends Worker {
     public final Context appContext;
@@ -20,10 +18,10 @@ public class FFWorker extends Worker {
     }
 
     @Override
-    public final WorkResult doWork() {
+    public final Result doWork() {
         // doWork returns right away, without waiting for the task posted to the main looper to
         // run.
         new Handler(Looper.getMainLooper()).post(new HandlerRunnable(6, this));
-        return new WorkResult(WorkResultConstants.EMPTY);
+        return Result.success();
     }
 }

@@ -24,7 +24,7 @@ import com.ActivityHelper;
 import com.AnnotatedSubscriberFinder;
 import com.ApiCallback;
 import com.ApiClient;
-import com.ApiService;
+import com.ApiProvider;
 import com.AppNotAvailableEvent;
 import com.BaseActivity;
 import com.BusHandler;
@@ -35,7 +35,6 @@ import com.BusThreadChecker;
 import com.ColorHelper;
 import com.CompatAlertDialog;
 import com.ComponentBuilder;
-import com.ConnectionManager;
 import com.ContextModule;
 import com.DeviceUtils;
 import com.DialogBuilder;
@@ -46,7 +45,6 @@ import com.FragmentStore;
 import com.FragmentTransactionRecord;
 import com.IdDialogClickListener;
 import com.InstallListener;
-import com.Keys;
 import com.ListenerRegistry;
 import com.LoadServersFailEvent;
 import com.MainActivityCallback;
@@ -56,12 +54,14 @@ import com.ManagerProvider;
 import com.MessageBus;
 import com.NavigationPresenter;
 import com.PendingTask;
+import com.PrefKeys;
 import com.PrivacyCancelListener;
 import com.RegisterFailEvent;
 import com.ResultLauncher;
 import com.ServerChangeEvent;
 import com.ServerListSheet;
 import com.ServiceConnector;
+import com.SettingsStore;
 import com.SplashScreenImpl;
 import com.SplashScreenImpl31;
 import com.StartForResultContract;
@@ -77,8 +77,8 @@ import com.UpdateRequestTask;
 import com.UpdateService;
 import com.UserIdDialog;
 import com.UserIdRequest;
-import com.UserSettings;
 import com.VpnState;
+import com.VpnStateHolder;
 import com.dalritec.FFService;
 import com.dalritec.FastfoxApplication;
 import com.dalritec.R;
@@ -94,8 +94,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public class MainActivity extends BaseActivity {
     public static final int INITIAL_VALUE = 0;
 
-    public UserSettings userSettings;
-    public ConnectionManager connectionManager;
+    public SettingsStore userSettings;
+    public VpnStateHolder connectionManager;
     public VpnState connectionState = VpnState.DISCONNECTED;
     public long lastPauseTime = -1L;
     public final MainActivityCallback connectionListener = new MainActivityCallback(this);
@@ -218,10 +218,10 @@ public class MainActivity extends BaseActivity {
         }
 
         setContentView(R.layout.activity_main);
-        userSettings = new UserSettings(this);
+        userSettings = new SettingsStore(this);
         // Called for its side effect so a user id exists before any request or dialog reads it.
         userSettings.getUserId();
-        connectionManager = FastfoxApplication.instance.connectionManager;
+        connectionManager = FastfoxApplication.instance.stateHolder;
         drawerLayout = findViewById(R.id.drawerLayout);
         downloadSpeedView = findViewById(R.id.downloadSpeed);
         uploadSpeedView = findViewById(R.id.uploadSpeed);
@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity {
             menuLayout.findViewById(R.id.menuSettings).setOnClickListener(new MainClickListener(this, 6));
             menuLayout.findViewById(R.id.menuInvite).setOnClickListener(new MainClickListener(this, 7));
             TextView appVersionView = findViewById(R.id.appVersion);
-            appVersionView.setText(String.format(Keys.VERSION_FORMAT, "1.2"));
+            appVersionView.setText(String.format(PrefKeys.VERSION_FORMAT, "1.2"));
             appVersionView.setOnLongClickListener(new MainLongClickListener(0, this));
             findViewById(R.id.countryView).setOnClickListener(new MainClickListener(this, 2));
         }
@@ -270,13 +270,13 @@ public class MainActivity extends BaseActivity {
         showCountry(userSettings.getServerCountry());
         // Launches with this extra start the connection at once, still going through the VPN
         // permission check.
-        if (getIntent().getBooleanExtra(Keys.EXTRA_CONNECT, false)) {
+        if (getIntent().getBooleanExtra(PrefKeys.EXTRA_NEEDS_VPN_PERMISSION, false)) {
             prepareVpn();
         }
 
         // Until privacy terms are accepted, no token check or update query is made; the dialog
         // cannot be dismissed by touching outside it.
-        if (!((SharedPreferences) userSettings.preferences).getBoolean(Keys.PREF_PRIVACY_ACCEPTED, false)) {
+        if (!((SharedPreferences) userSettings.prefs).getBoolean(PrefKeys.PREF_PRIVACY_ACCEPTED, false)) {
             View privacyView = LayoutInflater.from(this).inflate(R.layout.dialog_privacy, null);
             DialogBuilder builder = new DialogBuilder(this);
             builder.setView(privacyView);
@@ -288,9 +288,9 @@ public class MainActivity extends BaseActivity {
             dialog.setOnCancelListener(new PrivacyCancelListener(this));
         } else {
             // The token check only runs when a stored token is non-empty.
-            if (!((SharedPreferences) userSettings.preferences).getString(Keys.PREF_TOKEN, "").isEmpty()) {
+            if (!((SharedPreferences) userSettings.prefs).getString(PrefKeys.ACCOUNT_TOKEN, "").isEmpty()) {
                 UserIdRequest request = new UserIdRequest(userSettings.getUserId());
-                ((ApiService) ApiClient.getInstance().getService()).check(request).enqueue(new ApiCallback(0, this));
+                ((ApiClient) ApiProvider.instance().create()).check(request).enqueue(new ApiCallback(0, this));
             }
             // Ask the store whether an app update is available
             UpdateHelper updateHelper = UpdateHelper.getInstance();
@@ -414,10 +414,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        View drawer = drawerLayout.e(8388611);
         // The drawer closes first if open; back only leaves the screen when no drawer is showing.
-        if (drawer != null ? DrawerLayout.m(drawer) : false)
-            drawerLayout.c();
+        if (drawerLayout.isDrawerOpen(8388611))
+            drawerLayout.closeDrawers();
         else
             super.onBackPressed();
     }
@@ -630,7 +629,7 @@ public class MainActivity extends BaseActivity {
             idDialog = new UserIdDialog(this);
         UserIdDialog dialog = idDialog;
         TextView idText = (TextView) ((View) dialog.rootView).findViewById(R.id.idText);
-        idText.setText(((UserSettings) dialog.settings).getUserId());
+        idText.setText(((SettingsStore) dialog.settings).getUserId());
         idText.setOnClickListener(new IdDialogClickListener(dialog, 0));
         idText.setOnLongClickListener(new MainLongClickListener(1, dialog));
         ((View) dialog.rootView).findViewById(R.id.notNow).setOnClickListener(new IdDialogClickListener(dialog, 1));

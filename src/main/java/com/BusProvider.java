@@ -1,0 +1,5 @@
+package com;
+
+public class BusProvider {
+    public static final MessageBus bus = new MessageBus();
+}

@@ -1,0 +1,16 @@
+package com;
+
+import java.util.Optional;
+import java.util.Set;
+
+public class InterfaceConfig {
+    public final WgKey publicKey;
+    public final Optional<Endpoint> endpoint;
+    public final Set<IpCidr> allowedIps;
+
+    public InterfaceConfig(InterfaceBuilder b) {
+        publicKey = b.publicKey;
+        endpoint = b.endpoint;
+        allowedIps = b.allowedIps;
+    }
+}

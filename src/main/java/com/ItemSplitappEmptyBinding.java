@@ -1,0 +1,10 @@
+package com;
+
+import android.view.View;
+import androidx.databinding.ViewDataBinding;
+
+public class ItemSplitappEmptyBinding extends ViewDataBinding {
+    public ItemSplitappEmptyBinding(View v) {
+        super(v);
+    }
+}

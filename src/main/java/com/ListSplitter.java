@@ -1,0 +1,7 @@
+package com;
+
+import java.util.regex.Pattern;
+
+public class ListSplitter {
+    public static final Pattern SEPARATOR = Pattern.compile("\\s*,\\s*");
+}

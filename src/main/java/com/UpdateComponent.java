@@ -1,0 +1,9 @@
+package com;
+
+public final class UpdateComponent {
+    public final ManagerProvider managerProvider;
+
+    public UpdateComponent(ContextModule module) {
+        managerProvider = new ManagerProvider(module);
+    }
+}

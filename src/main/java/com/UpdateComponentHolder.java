@@ -1,0 +1,5 @@
+package com;
+
+public final class UpdateComponentHolder {
+    public static UpdateComponent component;
+}

@@ -1,0 +1,3 @@
+package com;
+
+public enum VpnState { DISCONNECTED, CONNECTING, CONNECTED, ERROR }
