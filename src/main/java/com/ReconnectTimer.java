@@ -2,6 +2,7 @@ package com;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import com.dalritec.FFService;
 import com.dalritec.R;
 import java.util.Locale;
@@ -16,15 +17,19 @@ public class ReconnectTimer {
     public ReconnectTimer(FFService s) { service = s; }
 
     public void start() {
-        connectedAt = lastTick = System.currentTimeMillis();
-        receivedBytes = sentBytes = sessionDuration = 0;
+        connectedAt = lastTick = SystemClock.elapsedRealtime();
+        // counted from the tunnel's totals now: a tunnel brought up again while up keeps counting
+        var stats = service.backend.getStatistics(service.statusCallbacks);
+        receivedBytes = stats.totalRx();
+        sentBytes = stats.totalTx();
+        sessionDuration = 0;
         handler.removeCallbacks(tickRunnable);
         handler.postDelayed(tickRunnable, 1000);
     }
 
     private void tick() {
         if (!service.connectionState.isConnected()) return;
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         var stats = service.backend.getStatistics(service.statusCallbacks);
         BusProvider.bus.post(new TrafficUpdateEvent(speed(stats.totalRx() - receivedBytes, now),
                 speed(stats.totalTx() - sentBytes, now)));

@@ -16,6 +16,7 @@ public final class BackendServer {
     public final Map<String, String> accounts = new HashMap<>(); // user id -> register answer
     public final Map<String, String> addresses = new HashMap<>(); // public key -> tunnel address
     public final List<String> reports = new ArrayList<>(); // error and stats bodies
+    public volatile boolean available = true; // what status answers
     public final String publicKey;
     public final HttpServer http;
 
@@ -50,7 +51,7 @@ public final class BackendServer {
                         u -> "{\"account_id\":\"" + (accounts.size() + 1) + "\",\"token\":\"" + UUID.randomUUID() + "\"}");
                 break;
             case "/status":
-                out = "{\"available\":true}";
+                out = "{\"available\":" + available + "}";
                 break;
             case "/servers":
                 StringJoiner list = new StringJoiner(",", "[", "]");
