@@ -25,7 +25,7 @@ public class MainActivityCallback {
     public void onServerChanged(ServerInfo server) {
         new SettingsStore(activity).prefs.edit().putString(PrefKeys.SERVER_HOST, server.host)
                 .putString(PrefKeys.SERVER_NAME, server.name).apply();
-        activity.showCountry(server.name);
+        activity.showCountry(server.country);
         if (FastfoxApplication.instance.stateHolder.isConnected()) activity.sendServiceAction("fTf");
     }
 
