@@ -34,4 +34,10 @@ public final class StoreUpdateService {
     public static void emit(int status) {
         for (IntConsumer l : listeners) l.accept(status);
     }
+
+    // for tests: no offer, no listeners
+    public static void clear() {
+        offered = 0;
+        listeners.clear();
+    }
 }
