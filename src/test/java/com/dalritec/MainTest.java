@@ -96,7 +96,20 @@ public class MainTest {
         m();
         v(appVersion).performLongClick();
         c(d().findViewById(idText));
-        assertEquals(p.getString(USER_ID, ""), "" + a.getSystemService(ClipboardManager.class).getText());
+        var id = p.getString(USER_ID, "");
+        assertEquals(id, "" + a.getSystemService(ClipboardManager.class).getText());
+        c(d().findViewById(shareId));
+        c(d().findViewById(notNow));
+        assertFalse(d().isShowing());
+        c(v(menuInvite));
+        c(v(menuSettings));
+        c(v(menuLocations));
+        var u = shadowOf(a);
+        // most recent first
+        assertEquals(SettingsActivity.class.getName(), u.getNextStartedActivity().getComponent().getClassName());
+        assertTrue(u.getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).contains("com.dalritec"));
+        assertEquals(id, u.getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(a.serverSheet.added);
         c(v(menuIcon));
         assertTrue(drawer());
         a.onBackPressed();
