@@ -18,8 +18,9 @@ public class MainActivityCallback {
         else activity.updateConnectionState(VpnState.DISCONNECTED);
     }
 
+    // VpnStateHolder already calls this on the main thread
     public void onStateChanged(VpnState state) {
-        activity.runOnUiThread(() -> activity.updateConnectionState(state));
+        activity.updateConnectionState(state);
     }
 
     public void onServerChanged(ServerInfo server) {
