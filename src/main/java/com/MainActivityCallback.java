@@ -7,7 +7,7 @@ import com.dalritec.R;
 import com.dalritec.ui.MainActivity;
 
 public class MainActivityCallback {
-    final MainActivity activity;
+    public final MainActivity activity;
 
     public MainActivityCallback(MainActivity activity) {
         this.activity = activity;

@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
+import androidx.lifecycle.LiveData;
 
 import com.ActivityHelper;
 import com.ApiCallback;
@@ -104,6 +105,9 @@ public class FFService extends Service {
     public TunnelStatusCallback statusCallbacks;
     public List<String> localAddresses = new ArrayList<>();
     public List<String> excludedPackages = new ArrayList<>();
+    public LiveData<List<String>> excludeIpList, splitAppList;
+    public final ServiceObserver ipObserver = new ServiceObserver(this, 1), appObserver = new ServiceObserver(this, 2);
+    public ScreenStateReceiver screenReceiver;
     public int remainingRegisterAttempts = 7;
     public int remainingConfigAttempts = 7;
     public final ApiClient apiClient = (ApiClient) ApiProvider.instance().create();
@@ -152,15 +156,16 @@ public class FFService extends Service {
         this.database = FastfoxApplication.instance.database;
         ExcludeIpDao excludeIpDao = this.database.excludeIpDao();
         SqlQuery query = SqlQuery.acquire("SELECT ip FROM exclude_ips", 0);
-        ((DatabaseHolder) excludeIpDao.db).invalidationTracker
-                .createLiveData(new String[]{"exclude_ips"}, new QueryCallable(excludeIpDao, query, 1))
-                .observeForever(new ServiceObserver(this, 1));
+        this.excludeIpList = ((DatabaseHolder) excludeIpDao.db).invalidationTracker
+                .createLiveData(new String[]{"exclude_ips"}, new QueryCallable(excludeIpDao, query, 1));
+        this.excludeIpList.observeForever(this.ipObserver);
 
-        this.database.splitAppDao().getAll().observeForever(new ServiceObserver(this, 2));
-        ScreenStateReceiver screenReceiver = new ScreenStateReceiver(2, this);
+        this.splitAppList = this.database.splitAppDao().getAll();
+        this.splitAppList.observeForever(this.appObserver);
+        this.screenReceiver = new ScreenStateReceiver(2, this);
         IntentFilter filter = new IntentFilter("android.intent.action.SCREEN_ON");
         filter.addAction("android.intent.action.SCREEN_OFF");
-        registerReceiver(screenReceiver, filter);
+        registerReceiver(this.screenReceiver, filter);
         this.backend = new GoBackend(this);
         this.statusCallbacks = new TunnelStatusCallback(21);
         this.statusCallbacks.listener = new ServiceObserver(this, 3);
@@ -202,6 +207,10 @@ public class FFService extends Service {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        // Releases what onCreate registered, so a destroyed service is not called back.
+        this.excludeIpList.removeObserver(this.ipObserver);
+        this.splitAppList.removeObserver(this.appObserver);
+        unregisterReceiver(this.screenReceiver);
         Handler handler = this.reconnectTimer.handler;
         if (handler != null) {
             handler.removeCallbacks(this.reconnectTimer.tickRunnable);
@@ -361,13 +370,13 @@ public class FFService extends Service {
             String endpoint = json.getString(PrefKeys.JSON_ENDPOINT);
             String publicKey = json.getString(PrefKeys.JSON_PUBLIC_KEY);
 
-            // Only the first config for a key is cached. Later configs are used without replacing
-            // the cached one.
+            TunnelConfig tunnelConfig = buildTunnelConfig(address, endpoint, publicKey);
+            // Only the first config for a key that builds is cached. Later configs are used
+            // without replacing the cached one.
             if (this.settings.getCachedConfig(serverKey).isEmpty()) {
                 ((SharedPreferences) this.settings.prefs).edit().putString(PrefKeys.CONFIG_PREFIX + serverKey, configJson).apply();
             }
 
-            TunnelConfig tunnelConfig = buildTunnelConfig(address, endpoint, publicKey);
             AsyncTask.execute(new TaskRunnable(this, 8, tunnelConfig));
 
         } catch (Exception err) {
@@ -377,10 +386,9 @@ public class FFService extends Service {
     }
 
     public final TunnelConfig buildTunnelConfig(String address, String endpoint, String publicKey) {
-        // localAddresses is only appended to here, never cleared, so entries from earlier calls
-        // remain.
+        // The excluded IPs plus, when asked, the local networks of this scan only.
+        List<String> addresses = new ArrayList<>(this.localAddresses);
         if (((SharedPreferences) this.settings.prefs).getBoolean(PrefKeys.EXCLUDE_LOCAL_NETWORK, false)) {
-            List<String> addresses = this.localAddresses;
             Vector<String> found = new Vector<>();
             ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
 
@@ -426,8 +434,8 @@ public class FFService extends Service {
             }
 
             // With no local addresses collected, the default list is used unchanged.
-            if (ipSet != null && !this.localAddresses.isEmpty()) {
-                for (String local : this.localAddresses) {
+            if (ipSet != null && !addresses.isEmpty()) {
+                for (String local : addresses) {
                     try {
                         // Removes each local range from the set. Entries that do not parse are
                         // skipped.
@@ -525,7 +533,7 @@ public class FFService extends Service {
             return new TunnelConfig(tconfbuilder);
 
         } catch (Exception e) {
-            return null;
+            throw new IllegalArgumentException(e);
         }
     }
 

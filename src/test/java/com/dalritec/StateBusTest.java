@@ -47,13 +47,18 @@ public class StateBusTest {
 
     @Test
     public void writesReachServiceAndUserIdIsShared() throws Exception {
-        var s = buildService(FFService.class).create().get();
+        var c = buildService(FFService.class).create();
+        var s = c.get();
         String id = s.settings.getUserId();
         s.database.excludeIpDao().insert("10.9.0.0/16");
         s.database.splitAppDao().insert("org.x");
         Host.run(50);
         assertEquals(List.of("10.9.0.0/16"), s.localAddresses);
         assertEquals(List.of("org.x"), s.excludedPackages);
+        c.destroy();
+        s.database.excludeIpDao().insert("10.7.0.0/16");
+        Host.run(50);
+        assertEquals(List.of("10.9.0.0/16"), s.localAddresses);
         assertEquals(id, buildActivity(MainActivity.class).setup().get().userSettings.getUserId());
     }
 

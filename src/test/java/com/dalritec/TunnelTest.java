@@ -85,9 +85,10 @@ public class TunnelTest {
         assertEquals("[[0.0.0.0/2, 112.0.0.0/4, 128.0.0.0/1, 0:0:0:0:0:0:0:0/0], [a.b], []]", x);
         p.edit().putBoolean(EXCLUDE_MODE, false).commit();
         assertEquals(x.replace("[a.b], []", "[], [a.b, com.dalritec]"), split());
-        assertNull(f.buildTunnelConfig("bad", "h:1", k));
+        assertThrows(IllegalArgumentException.class, () -> f.buildTunnelConfig("bad", "h:1", k));
         f.handleConfig("x", "{address:'10.8.0.2/32',endpoint:'h:1',public_key:bad}");
         Host.run(9);
         assertEquals("[ERROR, DOWN, false]", st());
+        assertEquals("", f.settings.getCachedConfig("x"));
     }
 }

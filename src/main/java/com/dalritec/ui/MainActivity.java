@@ -380,6 +380,9 @@ public class MainActivity extends BaseActivity {
             if (dialog != null)
                 dialog.dismiss();
         }
+        // The app-wide state holder keeps no listener of a destroyed activity.
+        if (connectionManager.listener != null && connectionManager.listener.activity == this)
+            connectionManager.listener = null;
     }
 
     @Override
