@@ -26,7 +26,6 @@ import com.AppContextProvider;
 import com.AuthRequest;
 import com.ConfigCallback;
 import com.ConfigException;
-import com.DatabaseHolder;
 import com.Endpoint;
 import com.ErrorReport;
 import com.ExcludeIpDao;
@@ -88,7 +87,6 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
-import java.util.Set;
 import java.util.Vector;
 
 import org.json.JSONObject;
@@ -110,7 +108,7 @@ public class FFService extends Service {
     public ScreenStateReceiver screenReceiver;
     public int remainingRegisterAttempts = 7;
     public int remainingConfigAttempts = 7;
-    public final ApiClient apiClient = (ApiClient) ApiProvider.instance().create();
+    public final ApiClient apiClient = ApiProvider.instance().create();
 
     /**
      * Runs again only while attempts remain. registerDevice decrements the counter, so there are
@@ -124,7 +122,7 @@ public class FFService extends Service {
             SettingsStore settings = service.settings;
             // move the last sync time back so the next start command syncs again
             long lastSync = System.currentTimeMillis() - 180000L;
-            ((SharedPreferences) settings.prefs).edit().putLong(PrefKeys.LAST_SYNC_TIME, lastSync).apply();
+            settings.prefs.edit().putLong(PrefKeys.LAST_SYNC_TIME, lastSync).apply();
         }
     }
 
@@ -146,7 +144,7 @@ public class FFService extends Service {
         super.onCreate();
         this.connectionState = FastfoxApplication.instance.stateHolder;
         this.notificationHelper = new NotificationHelper(this);
-        VpnState state = (VpnState) this.connectionState.state;
+        VpnState state = this.connectionState.state;
         // Goes foreground before any other setup. Id 30 is used for the disconnected state and 29
         // otherwise, matching stopVpn and connect.
         startForeground(state == VpnState.DISCONNECTED ? 30 : 29, this.notificationHelper.build(state, ""));
@@ -156,7 +154,7 @@ public class FFService extends Service {
         this.database = FastfoxApplication.instance.database;
         ExcludeIpDao excludeIpDao = this.database.excludeIpDao();
         SqlQuery query = SqlQuery.acquire("SELECT ip FROM exclude_ips", 0);
-        this.excludeIpList = ((DatabaseHolder) excludeIpDao.db).invalidationTracker
+        this.excludeIpList = excludeIpDao.db.invalidationTracker
                 .createLiveData(new String[]{"exclude_ips"}, new QueryCallable(excludeIpDao, query, 1));
         this.excludeIpList.observeForever(this.ipObserver);
 
@@ -172,7 +170,7 @@ public class FFService extends Service {
         // Generates a key pair if either key is missing. Both are then overwritten together so
         // they always form a pair.
         if (this.settings.getPrivateKey().isEmpty()
-                || ((SharedPreferences) this.settings.prefs).getString(PrefKeys.PUBLIC_KEY, "").isEmpty()) {
+                || this.settings.prefs.getString(PrefKeys.PUBLIC_KEY, "").isEmpty()) {
             SecureRandom random = new SecureRandom();
             byte[] keyBytes = new byte[32];
             random.nextBytes(keyBytes);
@@ -185,8 +183,8 @@ public class FFService extends Service {
             KeyPair keyPair = new KeyPair(privateKey);
             String privateKeyText = privateKey.toBase64();
             String publicKeyText = keyPair.publicKey.toBase64();
-            ((SharedPreferences) this.settings.prefs).edit().putString(PrefKeys.PRIVATE_KEY, privateKeyText).apply();
-            ((SharedPreferences) this.settings.prefs).edit().putString(PrefKeys.PUBLIC_KEY, publicKeyText).apply();
+            this.settings.prefs.edit().putString(PrefKeys.PRIVATE_KEY, privateKeyText).apply();
+            this.settings.prefs.edit().putString(PrefKeys.PUBLIC_KEY, publicKeyText).apply();
         }
 
         boolean rooted = false;
@@ -199,7 +197,7 @@ public class FFService extends Service {
         }
 
         if (rooted) {
-            ((SharedPreferences) this.settings.prefs).edit().putBoolean(PrefKeys.DEVICE_ROOTED, true).apply();
+            this.settings.prefs.edit().putBoolean(PrefKeys.DEVICE_ROOTED, true).apply();
         }
 
     }
@@ -239,7 +237,7 @@ public class FFService extends Service {
                 case "fRf":
                 case "fAf":
                     long now = System.currentTimeMillis();
-                    SharedPreferences prefs = (SharedPreferences) this.settings.prefs;
+                    SharedPreferences prefs = this.settings.prefs;
                     String syncKey = PrefKeys.LAST_SYNC_TIME;
                     // sync at most every three minutes, or when the clock went back
                     if (prefs.getLong(syncKey, 0L) >= now || now - prefs.getLong(syncKey, 0L) >= 180000) {
@@ -305,16 +303,16 @@ public class FFService extends Service {
 
     public final void registerDevice() {
         // Once registration is marked done, the attempt budget is not touched.
-        if (((SharedPreferences) this.settings.prefs).getBoolean(PrefKeys.REGISTRATION_DONE, false)) return;
+        if (this.settings.prefs.getBoolean(PrefKeys.REGISTRATION_DONE, false)) return;
         // Decremented before the request so each enqueued call uses up one attempt.
         this.remainingRegisterAttempts--;
 
         RegisterRequest request = new RegisterRequest(
             this,
             this.settings.getUserId(),
-            ((SharedPreferences) this.settings.prefs).getString(PrefKeys.DEVICE_ID, ""),
-            ((SharedPreferences) this.settings.prefs).getString(PrefKeys.INSTALL_REFERRER, ""),
-            ((SharedPreferences) this.settings.prefs).getString(PrefKeys.PUBLIC_KEY, "")
+            this.settings.prefs.getString(PrefKeys.DEVICE_ID, ""),
+            this.settings.prefs.getString(PrefKeys.INSTALL_REFERRER, ""),
+            this.settings.prefs.getString(PrefKeys.PUBLIC_KEY, "")
         );
 
         this.apiClient.register(request).enqueue(new ApiCallback(this, 0));
@@ -357,8 +355,8 @@ public class FFService extends Service {
             RequestBuffer buffer = new RequestBuffer();
             clientBuilder.interceptors.add(new RequestInterceptor(buffer));
             clientBuilder.client = logInterceptor;
-            ApiClient apiClient = (ApiClient)clientBuilder.build().create();
-            apiClient.getConfig(new AuthRequest(((SharedPreferences) this.settings.prefs).getString(PrefKeys.PUBLIC_KEY, "")))
+            ApiClient apiClient = clientBuilder.build().create();
+            apiClient.getConfig(new AuthRequest(this.settings.prefs.getString(PrefKeys.PUBLIC_KEY, "")))
                     .enqueue(new ConfigCallback(this, 0, serverKey));
         }
     }
@@ -374,7 +372,7 @@ public class FFService extends Service {
             // Only the first config for a key that builds is cached. Later configs are used
             // without replacing the cached one.
             if (this.settings.getCachedConfig(serverKey).isEmpty()) {
-                ((SharedPreferences) this.settings.prefs).edit().putString(PrefKeys.CONFIG_PREFIX + serverKey, configJson).apply();
+                this.settings.prefs.edit().putString(PrefKeys.CONFIG_PREFIX + serverKey, configJson).apply();
             }
 
             AsyncTask.execute(new TaskRunnable(this, 8, tunnelConfig));
@@ -388,7 +386,7 @@ public class FFService extends Service {
     public final TunnelConfig buildTunnelConfig(String address, String endpoint, String publicKey) {
         // The excluded IPs plus, when asked, the local networks of this scan only.
         List<String> addresses = new ArrayList<>(this.localAddresses);
-        if (((SharedPreferences) this.settings.prefs).getBoolean(PrefKeys.EXCLUDE_LOCAL_NETWORK, false)) {
+        if (this.settings.prefs.getBoolean(PrefKeys.EXCLUDE_LOCAL_NETWORK, false)) {
             Vector<String> found = new Vector<>();
             ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
 
@@ -446,7 +444,7 @@ public class FFService extends Service {
 
                 StringBuilder builder = new StringBuilder();
 
-                for (IpAddress ip : (Iterable<IpAddress>) new IpSet(ipSet)) {
+                for (IpAddress ip : new IpSet(ipSet)) {
                     builder.append(ip.toString()).append(", ");
                 }
 
@@ -476,7 +474,7 @@ public class FFService extends Service {
 
                 for (String range : ranges) {
                     IpCidr cidr = IpCidr.parse(range);
-                    ((Set) interfaceBuilder.allowedIps).add(cidr);
+                    interfaceBuilder.allowedIps.add(cidr);
                 }
             } catch (ParseError e) {
                 throw new ConfigException(e);
@@ -488,9 +486,9 @@ public class FFService extends Service {
             InterfaceConfig interfaceConfig = new InterfaceConfig(interfaceBuilder);
             PeerBuilder peerBuilder = new PeerBuilder();
             IpCidr tunnelAddress = IpCidr.parse(address);
-            ((Set) peerBuilder.addresses).add(tunnelAddress);
+            peerBuilder.addresses.add(tunnelAddress);
             String packageName = getPackageName();
-            ((Set) peerBuilder.includedApplications).add(packageName);
+            peerBuilder.includedApplications.add(packageName);
             String dns = PrefKeys.DNS_ADDRESS;
             peerBuilder.parseDnsServers(dns);
             peerBuilder.parsePrivateKey(this.settings.getPrivateKey());
@@ -504,9 +502,9 @@ public class FFService extends Service {
                     this.excludedPackages.remove(getPackageName());
                     PeerBuilder excludeBuilder = new PeerBuilder();
                     IpCidr excludeAddress = IpCidr.parse(address);
-                    ((Set) excludeBuilder.addresses).add(excludeAddress);
+                    excludeBuilder.addresses.add(excludeAddress);
                     List packages = this.excludedPackages;
-                    ((Set) excludeBuilder.excludedApplications).addAll(packages);
+                    excludeBuilder.excludedApplications.addAll(packages);
                     excludeBuilder.parseDnsServers(dns);
                     excludeBuilder.parsePrivateKey(this.settings.getPrivateKey());
                     peerConfig = excludeBuilder.build();
@@ -517,9 +515,9 @@ public class FFService extends Service {
                     }
                     PeerBuilder includeBuilder = new PeerBuilder();
                     IpCidr includeAddress = IpCidr.parse(address);
-                    ((Set) includeBuilder.addresses).add(includeAddress);
+                    includeBuilder.addresses.add(includeAddress);
                     List packages = this.excludedPackages;
-                    ((Set) includeBuilder.includedApplications).addAll(packages);
+                    includeBuilder.includedApplications.addAll(packages);
                     includeBuilder.parseDnsServers(dns);
                     includeBuilder.parsePrivateKey(this.settings.getPrivateKey());
                     peerConfig = includeBuilder.build();
@@ -527,7 +525,7 @@ public class FFService extends Service {
             }
 
             TunnelConfigBuilder tconfbuilder = new TunnelConfigBuilder(17);
-            ((ArrayList) tconfbuilder.interfaceConfigs).add(interfaceConfig);
+            tconfbuilder.interfaceConfigs.add(interfaceConfig);
             tconfbuilder.peerConfig = peerConfig;
 
             return new TunnelConfig(tconfbuilder);
@@ -557,15 +555,15 @@ public class FFService extends Service {
 
     public final void startSecondaryService(String action) {
         // A device marked as rooted never starts the secondary service.
-        if (!((SharedPreferences) this.settings.prefs).getBoolean(PrefKeys.DEVICE_ROOTED, false)) {
-            if (((SharedPreferences) this.settings.prefs).getBoolean(PrefKeys.SECONDARY_SERVICE_ENABLED, false)) {
+        if (!this.settings.prefs.getBoolean(PrefKeys.DEVICE_ROOTED, false)) {
+            if (this.settings.prefs.getBoolean(PrefKeys.SECONDARY_SERVICE_ENABLED, false)) {
                 Intent intent = new Intent(this, FService.class);
                 intent.setAction(action);
                 intent.putExtra(PrefKeys.EXTRA_USER_ID, this.settings.getUserId());
                 intent.putExtra(PrefKeys.EXTRA_SERVER_KEY,
-                        ((SharedPreferences) this.settings.prefs).getString(PrefKeys.SERVER_KEY, PrefKeys.DEFAULT_SERVER_KEY));
+                        this.settings.prefs.getString(PrefKeys.SERVER_KEY, PrefKeys.DEFAULT_SERVER_KEY));
                 String flagKey = PrefKeys.SECONDARY_FLAG;
-                intent.putExtra(flagKey, ((SharedPreferences) this.settings.prefs).getBoolean(flagKey, false));
+                intent.putExtra(flagKey, this.settings.prefs.getBoolean(flagKey, false));
                 ActivityHelper.startForegroundService(this, intent);
             }
         }
@@ -573,7 +571,7 @@ public class FFService extends Service {
 
     public final void requestServerList() {
         // Needs a registered account.
-        if (((SharedPreferences) this.settings.prefs).getString(PrefKeys.ACCOUNT_ID, "").isEmpty()) return;
+        if (this.settings.prefs.getString(PrefKeys.ACCOUNT_ID, "").isEmpty()) return;
 
         // When connected with a server already chosen, no new list is fetched.
         if (this.connectionState.isConnected()) {
@@ -588,13 +586,12 @@ public class FFService extends Service {
         ).enqueue(new ApiCallback(this, 2));
     }
 
-    public final void selectRandomServer(List serverList) {
+    public final void selectRandomServer(List<ServerInfo> serverList) {
         ServerInfo selectedServer = null;
         try {
             // Failures while looking for a preferred server fall back to random choice.
             if (NetworkUtils.shouldUsePreferredServer(this)) {
-                for (Object item : serverList) {
-                    ServerInfo server = (ServerInfo) item;
+                for (ServerInfo server : serverList) {
                     if (server.preferred) {
                         selectedServer = server;
                         break;
@@ -605,11 +602,11 @@ public class FFService extends Service {
         }
         if (selectedServer == null) {
             // The index is in [0, size), e.g. size 5 gives 0 to 4. An empty list throws here.
-            selectedServer = (ServerInfo) serverList.get((int)(Math.random() * serverList.size()));
+            selectedServer = serverList.get((int)(Math.random() * serverList.size()));
         }
 
-        ((SharedPreferences) this.settings.prefs).edit().putString(PrefKeys.SERVER_HOST, selectedServer.host).apply();
-        ((SharedPreferences) this.settings.prefs).edit().putString(PrefKeys.SERVER_NAME, selectedServer.name).apply();
+        this.settings.prefs.edit().putString(PrefKeys.SERVER_HOST, selectedServer.host).apply();
+        this.settings.prefs.edit().putString(PrefKeys.SERVER_NAME, selectedServer.name).apply();
         BusProvider.bus.post(new ServerChangeEvent(selectedServer));
     }
 

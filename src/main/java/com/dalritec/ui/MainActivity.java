@@ -3,7 +3,6 @@ package com.dalritec.ui;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -23,7 +22,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.ActivityHelper;
 import com.AnnotatedSubscriberFinder;
 import com.ApiCallback;
-import com.ApiClient;
 import com.ApiProvider;
 import com.AppNotAvailableEvent;
 import com.BaseActivity;
@@ -31,7 +29,6 @@ import com.BusHandler;
 import com.BusProducer;
 import com.BusProvider;
 import com.BusSubscribe;
-import com.BusThreadChecker;
 import com.ColorHelper;
 import com.CompatAlertDialog;
 import com.ComponentBuilder;
@@ -40,7 +37,6 @@ import com.DeviceUtils;
 import com.DialogBuilder;
 import com.DialogButtonListener;
 import com.DialogHolder;
-import com.FragmentHost;
 import com.FragmentStore;
 import com.FragmentTransactionRecord;
 import com.IdDialogClickListener;
@@ -50,7 +46,6 @@ import com.LoadServersFailEvent;
 import com.MainActivityCallback;
 import com.MainClickListener;
 import com.MainLongClickListener;
-import com.ManagerProvider;
 import com.MessageBus;
 import com.NavigationPresenter;
 import com.PendingTask;
@@ -153,12 +148,12 @@ public class MainActivity extends BaseActivity {
 
         // Register this activity's producers and subscribers on the event bus
         MessageBus bus = BusProvider.bus;
-        ((BusThreadChecker) bus.enforcer).enforce(bus);
+        bus.enforcer.enforce(bus);
         // Registration must finish before any view lookups below, because bus events touch the
         // speed and country views; the checker call rejects registration from the wrong thread.
-        AnnotatedSubscriberFinder finder = (AnnotatedSubscriberFinder) bus.handlerFinder;
-        ConcurrentMap producersByType = (ConcurrentMap) bus.producersByType;
-        ConcurrentMap handlersByType = (ConcurrentMap) bus.handlersByType;
+        AnnotatedSubscriberFinder finder = bus.handlerFinder;
+        ConcurrentMap producersByType = bus.producersByType;
+        ConcurrentMap handlersByType = bus.handlersByType;
         HashMap producers = finder.findProducers(this);
         for (Class type : (Set<Class>) producers.keySet()) {
             BusProducer producer = (BusProducer) producers.get(type);
@@ -266,7 +261,7 @@ public class MainActivity extends BaseActivity {
         uploadSpeedView.setText(uploadDefault);
         // connectionState starts as DISCONNECTED, so passing DISCONNECTED here does nothing and
         // the layout defaults remain.
-        updateConnectionState((VpnState) connectionManager.state);
+        updateConnectionState(connectionManager.state);
         showCountry(userSettings.getServerCountry());
         // Launches with this extra start the connection at once, still going through the VPN
         // permission check.
@@ -276,7 +271,7 @@ public class MainActivity extends BaseActivity {
 
         // Until privacy terms are accepted, no token check or update query is made; the dialog
         // cannot be dismissed by touching outside it.
-        if (!((SharedPreferences) userSettings.prefs).getBoolean(PrefKeys.PREF_PRIVACY_ACCEPTED, false)) {
+        if (!userSettings.prefs.getBoolean(PrefKeys.PREF_PRIVACY_ACCEPTED, false)) {
             View privacyView = LayoutInflater.from(this).inflate(R.layout.dialog_privacy, null);
             DialogBuilder builder = new DialogBuilder(this);
             builder.setView(privacyView);
@@ -288,9 +283,9 @@ public class MainActivity extends BaseActivity {
             dialog.setOnCancelListener(new PrivacyCancelListener(this));
         } else {
             // The token check only runs when a stored token is non-empty.
-            if (!((SharedPreferences) userSettings.prefs).getString(PrefKeys.ACCOUNT_TOKEN, "").isEmpty()) {
+            if (!userSettings.prefs.getString(PrefKeys.ACCOUNT_TOKEN, "").isEmpty()) {
                 UserIdRequest request = new UserIdRequest(userSettings.getUserId());
-                ((ApiClient) ApiProvider.instance().create()).check(request).enqueue(new ApiCallback(0, this));
+                ApiProvider.instance().create().check(request).enqueue(new ApiCallback(0, this));
             }
             // Ask the store whether an app update is available
             UpdateHelper updateHelper = UpdateHelper.getInstance();
@@ -308,7 +303,7 @@ public class MainActivity extends BaseActivity {
                 }
                 component = UpdateComponentHolder.component;
             }
-            UpdateManager manager = (UpdateManager) ((ManagerProvider) component.managerProvider).get();
+            UpdateManager manager = component.managerProvider.get();
             updateHelper.manager = manager;
             String packageName = manager.context.getPackageName();
             UpdateService service = manager.service;
@@ -336,13 +331,13 @@ public class MainActivity extends BaseActivity {
     public final void onDestroy() {
         // Unregister this activity's producers and subscribers from the event bus
         MessageBus bus = BusProvider.bus;
-        ((BusThreadChecker) bus.enforcer).enforce(bus);
-        AnnotatedSubscriberFinder finder = (AnnotatedSubscriberFinder) bus.handlerFinder;
+        bus.enforcer.enforce(bus);
+        AnnotatedSubscriberFinder finder = bus.handlerFinder;
         // Unregistering mirrors onCreate: each producer must be exactly the one registered,
         // otherwise the activity was never registered and this throws.
         for (Map.Entry entry : (Set<Map.Entry>) finder.findProducers(this).entrySet()) {
             Class type = (Class) entry.getKey();
-            Map producersByType = (ConcurrentMap) bus.producersByType;
+            Map producersByType = bus.producersByType;
             BusProducer registered = (BusProducer) producersByType.get(type);
             BusProducer producer = (BusProducer) entry.getValue();
             if (producer == null || !producer.equals(registered)) {
@@ -353,7 +348,7 @@ public class MainActivity extends BaseActivity {
         }
         for (Map.Entry entry : (Set<Map.Entry>) finder.findSubscribers(this).entrySet()) {
             Class type = (Class) entry.getKey();
-            Set handlers = (Set) ((ConcurrentMap) bus.handlersByType).get(type);
+            Set handlers = bus.handlersByType.get(type);
             Collection ownHandlers = (Collection) entry.getValue();
             // Every handler of this activity must still be present; a partial set means
             // registration state is inconsistent.
@@ -376,7 +371,7 @@ public class MainActivity extends BaseActivity {
         if (idDialog != null)
             idDialog.release();
         if (dialogHolder != null) {
-            CompatAlertDialog dialog = (CompatAlertDialog) dialogHolder.dialog;
+            CompatAlertDialog dialog = dialogHolder.dialog;
             if (dialog != null)
                 dialog.dismiss();
         }
@@ -392,9 +387,9 @@ public class MainActivity extends BaseActivity {
         if (requestCode == 6745) {
             if (resultCode == RESULT_OK) {
                 UpdateHelper updateHelper = UpdateHelper.getInstance();
-                UpdateManager manager = (UpdateManager) updateHelper.manager;
+                UpdateManager manager = updateHelper.manager;
                 if (manager != null) {
-                    InstallListener listener = (InstallListener) updateHelper.listener;
+                    InstallListener listener = updateHelper.listener;
                     synchronized (manager) {
                         ListenerRegistry registry = manager.registry;
                         synchronized (registry) {
@@ -631,13 +626,13 @@ public class MainActivity extends BaseActivity {
         if (idDialog == null)
             idDialog = new UserIdDialog(this);
         UserIdDialog dialog = idDialog;
-        TextView idText = (TextView) ((View) dialog.rootView).findViewById(R.id.idText);
-        idText.setText(((SettingsStore) dialog.settings).getUserId());
+        TextView idText = dialog.rootView.findViewById(R.id.idText);
+        idText.setText(dialog.settings.getUserId());
         idText.setOnClickListener(new IdDialogClickListener(dialog, 0));
         idText.setOnLongClickListener(new MainLongClickListener(1, dialog));
-        ((View) dialog.rootView).findViewById(R.id.notNow).setOnClickListener(new IdDialogClickListener(dialog, 1));
-        ((Button) dialog.actionButton).setOnClickListener(new IdDialogClickListener(dialog, 2));
-        ((CompatAlertDialog) dialog.dialog).show();
+        dialog.rootView.findViewById(R.id.notNow).setOnClickListener(new IdDialogClickListener(dialog, 1));
+        dialog.actionButton.setOnClickListener(new IdDialogClickListener(dialog, 2));
+        dialog.dialog.show();
     }
 
     public final void showServerList() {
@@ -645,7 +640,7 @@ public class MainActivity extends BaseActivity {
         // Nothing to do while the sheet is already shown
         if (sheet.host != null && sheet.added)
             return;
-        FragmentStore fragmentManager = ((FragmentHost) fragments.host).fragmentManager;
+        FragmentStore fragmentManager = fragments.host.fragmentManager;
         String tag = sheet.tag;
         sheet.dismissed = false;
         sheet.shownByMe = true;
