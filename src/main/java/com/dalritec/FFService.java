@@ -65,7 +65,6 @@ import com.SettingsStore;
 import com.SqlQuery;
 import com.StatsRequest;
 import com.TaskCompletion;
-import com.TaskExecutor;
 import com.TaskRunnable;
 import com.TunnelConfig;
 import com.TunnelConfigBuilder;
@@ -242,13 +241,12 @@ public class FFService extends Service {
                     // sync at most every three minutes, or when the clock went back
                     if (prefs.getLong(syncKey, 0L) >= now || now - prefs.getLong(syncKey, 0L) >= 180000) {
                         prefs.edit().putLong(syncKey, now).apply();
-                        TaskExecutor executor = FirebaseMessaging.k;
                         FirebaseMessaging firebaseMessaging;
                         synchronized (FirebaseMessaging.class) {
                             firebaseMessaging = FirebaseMessaging.getInstance(AppContextProvider.getInstance());
                         }
                         TaskCompletion task = new TaskCompletion();
-                        firebaseMessaging.f.execute(new TaskRunnable(firebaseMessaging, 22, task));
+                        firebaseMessaging.tokenExecutor.execute(new TaskRunnable(firebaseMessaging, 22, task));
                         task.task.addOnCompleteListener(new ServiceObserver(this, 0));
                         if (TextUtils.isEmpty(prefs.getString(PrefKeys.ACCOUNT_ID, ""))
                                 || TextUtils.isEmpty(prefs.getString(PrefKeys.ACCOUNT_TOKEN, ""))) {

@@ -3,14 +3,12 @@ package com.google.firebase.messaging;
 
 import android.os.AsyncTask;
 import com.AppContextProvider;
-import com.TaskExecutor;
 import java.util.UUID;
 import java.util.concurrent.Executor;
 
 public class FirebaseMessaging {
-    public static final TaskExecutor k = AsyncTask.THREAD_POOL_EXECUTOR::execute;
     public static final String TOKEN = UUID.randomUUID().toString();
-    public final Executor f = k;
+    public final Executor tokenExecutor = AsyncTask.THREAD_POOL_EXECUTOR;
 
     public static FirebaseMessaging getInstance(AppContextProvider app) { return new FirebaseMessaging(); }
 }
