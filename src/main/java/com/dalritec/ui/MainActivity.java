@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity {
             findViewById(R.id.globeView).setVisibility(View.INVISIBLE);
         } else {
             findViewById(R.id.menuIcon).setOnClickListener(new MainClickListener(this, 4));
-            NavigationPresenter presenter = ((NavigationView) findViewById(R.id.navView)).y;
+            NavigationPresenter presenter = ((NavigationView) findViewById(R.id.navView)).presenter;
             View menuLayout = presenter.layoutInflater.inflate(R.layout.menu_layout, presenter.headerLayout, false);
             presenter.headerLayout.addView(menuLayout);
             View menuView = presenter.menuView;

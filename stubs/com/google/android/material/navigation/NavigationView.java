@@ -10,14 +10,14 @@ import android.widget.LinearLayout;
 import com.NavigationPresenter;
 
 public class NavigationView extends FrameLayout {
-    public final NavigationPresenter y = new NavigationPresenter();
+    public final NavigationPresenter presenter = new NavigationPresenter();
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        y.layoutInflater = LayoutInflater.from(context);
-        y.headerLayout = new LinearLayout(context);
-        y.headerLayout.setOrientation(LinearLayout.VERTICAL);
-        y.menuView = y.headerLayout;
-        addView(y.headerLayout);
+        presenter.layoutInflater = LayoutInflater.from(context);
+        presenter.headerLayout = new LinearLayout(context);
+        presenter.headerLayout.setOrientation(LinearLayout.VERTICAL);
+        presenter.menuView = presenter.headerLayout;
+        addView(presenter.headerLayout);
     }
 }
