@@ -2,6 +2,7 @@ package com;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 
 import com.dalritec.R;
@@ -34,7 +35,7 @@ public class MainClickListener implements View.OnClickListener {
                 a.showServerList();
                 break;
             case 4:
-                a.drawerLayout.openDrawer(8388611);
+                a.drawerLayout.openDrawer(Gravity.START);
                 break;
             case 5:
                 a.drawerLayout.closeDrawers();

@@ -18,12 +18,13 @@ public class NotificationHelper {
     public NotificationHelper(FFService s) {
         service = s;
         manager = s.getSystemService(NotificationManager.class);
-        if (Build.VERSION.SDK_INT >= 26) manager.createNotificationChannel(
-                new NotificationChannel("vpn", s.getString(R.string.notification_channel), 2));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) manager.createNotificationChannel(
+                new NotificationChannel("vpn", s.getString(R.string.notification_channel),
+                NotificationManager.IMPORTANCE_LOW));
     }
 
     public static Notification.Builder builder(Context c) {
-        return (Build.VERSION.SDK_INT < 26 ? new Notification.Builder(c) : new Notification.Builder(c, "vpn"))
+        return (Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? new Notification.Builder(c) : new Notification.Builder(c, "vpn"))
                 .setSmallIcon(android.R.drawable.ic_lock_lock).setOngoing(true);
     }
 

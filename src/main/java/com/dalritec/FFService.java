@@ -160,8 +160,8 @@ public class FFService extends Service {
         this.splitAppList = this.database.splitAppDao().getAll();
         this.splitAppList.observeForever(this.appObserver);
         this.screenReceiver = new ScreenStateReceiver(2, this);
-        IntentFilter filter = new IntentFilter("android.intent.action.SCREEN_ON");
-        filter.addAction("android.intent.action.SCREEN_OFF");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
         registerReceiver(this.screenReceiver, filter);
         this.backend = new GoBackend(this);
         this.statusCallbacks = new TunnelStatusCallback(21);
@@ -215,7 +215,7 @@ public class FFService extends Service {
     }
 
     @Override
-    public final int onStartCommand(Intent intent, int i, int i2) {
+    public final int onStartCommand(Intent intent, int flags, int startId) {
         // Runs on every start command with an empty action, including a sticky restart with a null
         // intent.
         startSecondaryService("");
@@ -269,10 +269,10 @@ public class FFService extends Service {
                     if (this.connectionState.isConnected()) {
                         boolean hasVpn = false;
                         try {
-                            ConnectivityManager cm = (ConnectivityManager)getSystemService("connectivity");
+                            ConnectivityManager cm = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
                             for (Network network : cm.getAllNetworks()) {
                                 NetworkCapabilities networkCapabilities = cm.getNetworkCapabilities(network);
-                                if (networkCapabilities.hasTransport(4)) {
+                                if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                                     hasVpn = true;
                                     break;
                                 }
@@ -324,7 +324,7 @@ public class FFService extends Service {
         if (intent != null) {
             intent = new Intent(this, MainActivity.class);
             // Needed to start an activity from a Service context.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(PrefKeys.EXTRA_NEEDS_VPN_PERMISSION, true);
             startActivity(intent);
             return;
@@ -386,14 +386,15 @@ public class FFService extends Service {
         List<String> addresses = new ArrayList<>(this.localAddresses);
         if (this.settings.prefs.getBoolean(PrefKeys.EXCLUDE_LOCAL_NETWORK, false)) {
             Vector<String> found = new Vector<>();
-            ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
+            ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
             for (Network network : cm.getAllNetworks()) {
                 cm.getNetworkInfo(network);
                 LinkProperties linkProperties = cm.getLinkProperties(network);
                 NetworkCapabilities capabilities = cm.getNetworkCapabilities(network);
                 // only networks that are neither VPN nor cellular
-                if (!capabilities.hasTransport(4) && !capabilities.hasTransport(0)) {
+                if (!capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
+                        && !capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                     for (LinkAddress linkAddress : linkProperties.getLinkAddresses()) {
                         if (linkAddress.getAddress() instanceof Inet4Address) {
                             found.add(linkAddress.toString());

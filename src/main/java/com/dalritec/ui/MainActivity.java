@@ -3,6 +3,7 @@ package com.dalritec.ui;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -10,6 +11,7 @@ import android.net.VpnService;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -139,12 +141,12 @@ public class MainActivity extends BaseActivity {
      */
     @Override
     public final void onCreate(Bundle bundle) {
-        (Build.VERSION.SDK_INT >= 31
+        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 ? new SplashScreenImpl31(this) : new SplashScreenImpl(this)).install();
         super.onCreate(bundle);
         // Phones are locked to portrait; TV devices keep their default orientation.
         if (!DeviceUtils.isTv(this))
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // Register this activity's producers and subscribers on the event bus
         MessageBus bus = BusProvider.bus;
@@ -413,7 +415,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         // The drawer closes first if open; back only leaves the screen when no drawer is showing.
-        if (drawerLayout.isDrawerOpen(8388611))
+        if (drawerLayout.isDrawerOpen(Gravity.START))
             drawerLayout.closeDrawers();
         else
             super.onBackPressed();
@@ -592,7 +594,7 @@ public class MainActivity extends BaseActivity {
     public final void startVpn() {
         // Android 13 and above need runtime notification permission for the service notification;
         // the request does not block the start.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             String perms = Manifest.permission.POST_NOTIFICATIONS;
             int permission = ActivityHelper.checkPermission(this, perms);
             if (permission != PackageManager.PERMISSION_GRANTED) {
