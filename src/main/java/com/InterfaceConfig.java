@@ -1,16 +1,19 @@
 package com;
 
-import java.util.Optional;
+import java.net.InetAddress;
 import java.util.Set;
 
 public class InterfaceConfig {
-    public final WgKey publicKey;
-    public final Optional<Endpoint> endpoint;
-    public final Set<IpCidr> allowedIps;
+    public final Set<IpCidr> addresses;
+    public final Set<String> includedApplications, excludedApplications;
+    public final Set<InetAddress> dnsServers;
+    public final KeyPair keyPair;
 
-    public InterfaceConfig(InterfaceBuilder b) {
-        publicKey = b.publicKey;
-        endpoint = b.endpoint;
-        allowedIps = b.allowedIps;
+    InterfaceConfig(InterfaceBuilder b) {
+        addresses = b.addresses;
+        includedApplications = b.includedApplications;
+        excludedApplications = b.excludedApplications;
+        dnsServers = b.dnsServers;
+        keyPair = b.keyPair;
     }
 }

@@ -1,24 +1,13 @@
 package com;
 
-import java.net.InetAddress;
 import java.util.*;
 
-// The local side: addresses, DNS, key, apps.
+// The server side: key, endpoint, routed ranges.
 public class PeerBuilder {
-    public final Set<IpCidr> addresses = new LinkedHashSet<>();
-    public final Set<String> includedApplications = new LinkedHashSet<>(), excludedApplications = new LinkedHashSet<>();
-    public final Set<InetAddress> dnsServers = new LinkedHashSet<>();
-    public KeyPair keyPair;
+    public WgKey publicKey;
+    public Optional<Endpoint> endpoint = Optional.empty();
+    public final Set<IpCidr> allowedIps = new LinkedHashSet<>();
 
-    public void parseDnsServers(String csv) throws ParseError {
-        for (String s : ListSplitter.SEPARATOR.split(csv)) dnsServers.add(IpCidr.parse(s).address());
-    }
-
-    public void parsePrivateKey(String base64) throws KeyParseException {
-        keyPair = new KeyPair(WgKey.fromBase64(base64));
-    }
-
-    public PeerConfig build() {
-        return new PeerConfig(this);
+    public PeerBuilder(int unused) {
     }
 }

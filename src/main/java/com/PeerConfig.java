@@ -1,19 +1,16 @@
 package com;
 
-import java.net.InetAddress;
+import java.util.Optional;
 import java.util.Set;
 
 public class PeerConfig {
-    public final Set<IpCidr> addresses;
-    public final Set<String> includedApplications, excludedApplications;
-    public final Set<InetAddress> dnsServers;
-    public final KeyPair keyPair;
+    public final WgKey publicKey;
+    public final Optional<Endpoint> endpoint;
+    public final Set<IpCidr> allowedIps;
 
-    PeerConfig(PeerBuilder b) {
-        addresses = b.addresses;
-        includedApplications = b.includedApplications;
-        excludedApplications = b.excludedApplications;
-        dnsServers = b.dnsServers;
-        keyPair = b.keyPair;
+    public PeerConfig(PeerBuilder b) {
+        publicKey = b.publicKey;
+        endpoint = b.endpoint;
+        allowedIps = b.allowedIps;
     }
 }

@@ -3,11 +3,11 @@ package com;
 import java.util.List;
 
 public class TunnelConfig {
-    public final List<InterfaceConfig> interfaceConfigs;
-    public final PeerConfig peerConfig;
+    public final List<PeerConfig> peerConfigs;
+    public final InterfaceConfig interfaceConfig;
 
     public TunnelConfig(TunnelConfigBuilder b) {
-        interfaceConfigs = b.interfaceConfigs;
-        peerConfig = b.peerConfig;
+        peerConfigs = b.peerConfigs;
+        interfaceConfig = b.interfaceConfig;
     }
 }

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TunnelConfigBuilder {
-    public final List<InterfaceConfig> interfaceConfigs = new ArrayList<>();
-    public PeerConfig peerConfig;
+    public final List<PeerConfig> peerConfigs = new ArrayList<>();
+    public InterfaceConfig interfaceConfig;
 
     public TunnelConfigBuilder(int unused) {
     }

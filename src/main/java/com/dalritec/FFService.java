@@ -456,78 +456,78 @@ public class FFService extends Service {
         } else allowedIps = PrefKeys.DEFAULT_ALLOWED_IPS;
 
         try {
-            // This builder takes the server public key, endpoint and allowed IPs. The peer builder
-            // below takes the local address, DNS and private key.
-            InterfaceBuilder interfaceBuilder = new InterfaceBuilder(10);
+            // The peer is the server: its public key, endpoint and allowed IPs. The interface below
+            // is this device: its address, DNS and private key.
+            PeerBuilder peerBuilder = new PeerBuilder(10);
             WgKey serverKey;
             try {
                 serverKey = WgKey.fromBase64(publicKey);
             } catch (KeyParseException e) {
                 throw new ConfigException(e);
             }
-            interfaceBuilder.publicKey = serverKey;
-            interfaceBuilder.endpoint = Optional.of(Endpoint.parse(endpoint));
+            peerBuilder.publicKey = serverKey;
+            peerBuilder.endpoint = Optional.of(Endpoint.parse(endpoint));
 
             try {
                 String[] ranges = ListSplitter.SEPARATOR.split(allowedIps);
 
                 for (String range : ranges) {
                     IpCidr cidr = IpCidr.parse(range);
-                    interfaceBuilder.allowedIps.add(cidr);
+                    peerBuilder.allowedIps.add(cidr);
                 }
             } catch (ParseError e) {
                 throw new ConfigException(e);
             }
 
             // Nothing else fills publicKey, so this only fires if fromBase64 gave null.
-            if (interfaceBuilder.publicKey == null) throw new ConfigException(0);
+            if (peerBuilder.publicKey == null) throw new ConfigException(0);
 
-            InterfaceConfig interfaceConfig = new InterfaceConfig(interfaceBuilder);
-            PeerBuilder peerBuilder = new PeerBuilder();
+            PeerConfig peerConfig = new PeerConfig(peerBuilder);
+            InterfaceBuilder interfaceBuilder = new InterfaceBuilder();
             IpCidr tunnelAddress = IpCidr.parse(address);
-            peerBuilder.addresses.add(tunnelAddress);
+            interfaceBuilder.addresses.add(tunnelAddress);
             String packageName = getPackageName();
-            peerBuilder.includedApplications.add(packageName);
+            interfaceBuilder.includedApplications.add(packageName);
             String dns = PrefKeys.DNS_ADDRESS;
-            peerBuilder.parseDnsServers(dns);
-            peerBuilder.parsePrivateKey(this.settings.getPrivateKey());
-            PeerConfig peerConfig = peerBuilder.build();
+            interfaceBuilder.parseDnsServers(dns);
+            interfaceBuilder.parsePrivateKey(this.settings.getPrivateKey());
+            InterfaceConfig interfaceConfig = interfaceBuilder.build();
 
-            // The base peer config lists only this package. It is replaced only when split
+            // The base interface config lists only this package. It is replaced only when split
             // tunnelling is on and the package list is not empty.
             if (this.settings.isSplitTunnelEnabled() && !this.excludedPackages.isEmpty()) {
                 if (this.settings.isExcludeMode()) {
                     // In exclude mode this package is never excluded.
                     this.excludedPackages.remove(getPackageName());
-                    PeerBuilder excludeBuilder = new PeerBuilder();
+                    InterfaceBuilder excludeBuilder = new InterfaceBuilder();
                     IpCidr excludeAddress = IpCidr.parse(address);
                     excludeBuilder.addresses.add(excludeAddress);
                     List packages = this.excludedPackages;
                     excludeBuilder.excludedApplications.addAll(packages);
                     excludeBuilder.parseDnsServers(dns);
                     excludeBuilder.parsePrivateKey(this.settings.getPrivateKey());
-                    peerConfig = excludeBuilder.build();
+                    interfaceConfig = excludeBuilder.build();
                 } else {
                     // In include mode this package is added at most once.
                     if (!this.excludedPackages.contains(getPackageName())) {
                         this.excludedPackages.add(getPackageName());
                     }
-                    PeerBuilder includeBuilder = new PeerBuilder();
+                    InterfaceBuilder includeBuilder = new InterfaceBuilder();
                     IpCidr includeAddress = IpCidr.parse(address);
                     includeBuilder.addresses.add(includeAddress);
                     List packages = this.excludedPackages;
                     includeBuilder.includedApplications.addAll(packages);
                     includeBuilder.parseDnsServers(dns);
                     includeBuilder.parsePrivateKey(this.settings.getPrivateKey());
-                    peerConfig = includeBuilder.build();
+                    interfaceConfig = includeBuilder.build();
                 }
             }
 
-            TunnelConfigBuilder tconfbuilder = new TunnelConfigBuilder(17);
-            tconfbuilder.interfaceConfigs.add(interfaceConfig);
-            tconfbuilder.peerConfig = peerConfig;
+            TunnelConfigBuilder configBuilder = new TunnelConfigBuilder(17);
+            configBuilder.peerConfigs.add(peerConfig);
+            configBuilder.interfaceConfig = interfaceConfig;
 
-            return new TunnelConfig(tconfbuilder);
+            return new TunnelConfig(configBuilder);
 
         } catch (Exception e) {
             throw new IllegalArgumentException(e);

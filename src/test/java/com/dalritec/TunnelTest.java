@@ -34,7 +34,7 @@ public class TunnelTest {
 
     String split() {
         var q = f.buildTunnelConfig("10.8.0.2/32", "h:1", k);
-        return "" + List.of(q.interfaceConfigs.get(0).allowedIps, q.peerConfig.excludedApplications, q.peerConfig.includedApplications);
+        return "" + List.of(q.peerConfigs.get(0).allowedIps, q.interfaceConfig.excludedApplications, q.interfaceConfig.includedApplications);
     }
 
     @Test
@@ -47,8 +47,8 @@ public class TunnelTest {
         var h = "127.0.0.1:" + b.http.getAddress().getPort();
         p.edit().putString(SERVER_HOST, h).commit();
         act("fCf", 99);
-        var i = f.backend.config.interfaceConfigs.get(0);
-        var q = f.backend.config.peerConfig;
+        var i = f.backend.config.peerConfigs.get(0);
+        var q = f.backend.config.interfaceConfig;
         assertEquals("[[CONNECTED, UP, true], Connected, true, " + b.publicKey + ", 127.0.0.1:51820, [0.0.0.0/0], "
                 + "[10.8.0.2/32], [/1.1.1.1], " + v + "]", "" + List.of(st(), shadowOf(app.getSystemService(NotificationManager.class))
                 .getNotification(29).extras.get("android.title"), p.contains(CONFIG_PREFIX + h), i.publicKey.toBase64(),
