@@ -80,7 +80,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.wireguard.android.backend.GoBackend;
 
 import java.net.Inet4Address;
-import java.net.Inet6Address;
 import java.net.UnknownHostException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -389,7 +388,6 @@ public class FFService extends Service {
             ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
             for (Network network : cm.getAllNetworks()) {
-                cm.getNetworkInfo(network);
                 LinkProperties linkProperties = cm.getLinkProperties(network);
                 NetworkCapabilities capabilities = cm.getNetworkCapabilities(network);
                 // only networks that are neither VPN nor cellular
@@ -398,9 +396,7 @@ public class FFService extends Service {
                     for (LinkAddress linkAddress : linkProperties.getLinkAddresses()) {
                         if (linkAddress.getAddress() instanceof Inet4Address) {
                             found.add(linkAddress.toString());
-                            continue;
                         }
-                        boolean isIpv6 = linkAddress.getAddress() instanceof Inet6Address;
                     }
                 }
             }
@@ -502,8 +498,7 @@ public class FFService extends Service {
                     InterfaceBuilder excludeBuilder = new InterfaceBuilder();
                     IpCidr excludeAddress = IpCidr.parse(address);
                     excludeBuilder.addresses.add(excludeAddress);
-                    List packages = this.excludedPackages;
-                    excludeBuilder.excludedApplications.addAll(packages);
+                    excludeBuilder.excludedApplications.addAll(this.excludedPackages);
                     excludeBuilder.parseDnsServers(dns);
                     excludeBuilder.parsePrivateKey(this.settings.getPrivateKey());
                     interfaceConfig = excludeBuilder.build();
@@ -515,8 +510,7 @@ public class FFService extends Service {
                     InterfaceBuilder includeBuilder = new InterfaceBuilder();
                     IpCidr includeAddress = IpCidr.parse(address);
                     includeBuilder.addresses.add(includeAddress);
-                    List packages = this.excludedPackages;
-                    includeBuilder.includedApplications.addAll(packages);
+                    includeBuilder.includedApplications.addAll(this.excludedPackages);
                     includeBuilder.parseDnsServers(dns);
                     includeBuilder.parsePrivateKey(this.settings.getPrivateKey());
                     interfaceConfig = includeBuilder.build();
