@@ -33,7 +33,6 @@ import com.BusProvider;
 import com.BusSubscribe;
 import com.ColorHelper;
 import com.CompatAlertDialog;
-import com.ComponentBuilder;
 import com.ContextModule;
 import com.DeviceUtils;
 import com.DialogBuilder;
@@ -296,11 +295,9 @@ public class MainActivity extends BaseActivity {
             // activities from creating separate instances.
             synchronized (UpdateComponentHolder.class) {
                 if (UpdateComponentHolder.component == null) {
-                    ComponentBuilder componentBuilder = new ComponentBuilder(0);
                     Context applicationContext = getApplicationContext();
                     ContextModule contextModule = new ContextModule(
                             applicationContext == null ? this : applicationContext, 2);
-                    componentBuilder.contextModule = contextModule;
                     UpdateComponentHolder.component = new UpdateComponent(contextModule);
                 }
                 component = UpdateComponentHolder.component;
@@ -315,8 +312,7 @@ public class MainActivity extends BaseActivity {
             if (connector == null) {
                 updateInfoTask = UpdateService.failedTask();
             } else {
-                Object[] args = {packageName};
-                UpdateService.logger.log("requestUpdateInfo(%s)", args);
+                UpdateService.logger.log("requestUpdateInfo(%s)", packageName);
                 TaskCompletion completion = new TaskCompletion();
                 UpdateRequestTask request = new UpdateRequestTask(service, completion, packageName, completion);
                 UpdateRequestTask postedTask = new UpdateRequestTask(connector, completion, completion, request, 2);

@@ -1,8 +1,0 @@
-package com;
-
-public final class ComponentBuilder {
-    public ContextModule contextModule;
-
-    public ComponentBuilder(int unused) {
-    }
-}
