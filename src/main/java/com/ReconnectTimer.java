@@ -28,7 +28,7 @@ public class ReconnectTimer {
     }
 
     private void tick() {
-        if (!service.connectionState.isConnected()) return;
+        if (!service.stateHolder.isConnected()) return;
         long now = SystemClock.elapsedRealtime();
         var stats = service.backend.getStatistics(service.statusCallbacks);
         BusProvider.bus.post(new TrafficUpdateEvent(speed(stats.totalRx() - receivedBytes, now),

@@ -13,7 +13,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         ReconnectTimer timer = service.reconnectTimer;
         timer.handler.removeCallbacks(timer.tickRunnable);
-        if (Intent.ACTION_SCREEN_ON.equals(intent.getAction()) && service.connectionState.isConnected())
+        if (Intent.ACTION_SCREEN_ON.equals(intent.getAction()) && service.stateHolder.isConnected())
             timer.handler.post(timer.tickRunnable);
     }
 }

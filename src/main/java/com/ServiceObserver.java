@@ -27,7 +27,7 @@ public class ServiceObserver implements Observer<List<String>>, Consumer<Pending
     public void onTunnelState(Tunnel.State state) {
         // looked at on the main thread, after a stop under way has set its state
         if (state == Tunnel.State.DOWN) TaskExecutors.mainThread.execute(() -> {
-            if (service.connectionState.isConnected()) service.setErrorState();
+            if (service.stateHolder.isConnected()) service.setErrorState();
         });
     }
 }

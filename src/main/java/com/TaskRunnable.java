@@ -22,7 +22,7 @@ public class TaskRunnable implements Runnable {
         try {
             s.backend.setState(s.statusCallbacks, Tunnel.State.UP, (TunnelConfig) arg);
             TaskExecutors.mainThread.execute(() -> {
-                s.connectionState.setState(VpnState.CONNECTED);
+                s.stateHolder.setState(VpnState.CONNECTED);
                 s.notificationHelper.update(VpnState.CONNECTED, s.settings.getServerCountry());
                 s.reconnectTimer.start();
             });

@@ -96,7 +96,7 @@ public class FFService extends Service {
     public NotificationHelper notificationHelper;
     public SettingsStore settings;
     public ReconnectTimer reconnectTimer;
-    public VpnStateHolder connectionState;
+    public VpnStateHolder stateHolder;
     public AppDatabase database;
     public TunnelStatusCallback statusCallbacks;
     public List<String> localAddresses = new ArrayList<>();
@@ -140,9 +140,9 @@ public class FFService extends Service {
     @Override
     public final void onCreate() {
         super.onCreate();
-        this.connectionState = FastfoxApplication.instance.stateHolder;
+        this.stateHolder = FastfoxApplication.instance.stateHolder;
         this.notificationHelper = new NotificationHelper(this);
-        VpnState state = this.connectionState.state;
+        VpnState state = this.stateHolder.state;
         // Goes foreground before any other setup. Id 30 is used for the disconnected state and 29
         // otherwise, matching stopVpn and connect.
         startForeground(state == VpnState.DISCONNECTED ? 30 : 29, this.notificationHelper.build(state, ""));
@@ -224,7 +224,7 @@ public class FFService extends Service {
                 case "fTf":
                     stopVpn();
                     // Stops first, then reports CONNECTING and reconnects after 1500 ms.
-                    this.connectionState.setState(VpnState.CONNECTING);
+                    this.stateHolder.setState(VpnState.CONNECTING);
                     startForeground(29, this.notificationHelper.build(VpnState.CONNECTING, getString(R.string.vpn_building)));
                     new Handler(Looper.getMainLooper()).postDelayed(new ServiceRunnable(this, 3), 1500);
                     break;
@@ -265,7 +265,7 @@ public class FFService extends Service {
                     }
                     // When the state says connected but no network has the VPN transport, the
                     // tunnel is rebuilt. A failed scan also counts as no VPN.
-                    if (this.connectionState.isConnected()) {
+                    if (this.stateHolder.isConnected()) {
                         boolean hasVpn = false;
                         try {
                             ConnectivityManager cm = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
@@ -316,7 +316,7 @@ public class FFService extends Service {
     }
 
     public final void connect() {
-        this.connectionState.setState(VpnState.CONNECTING);
+        this.stateHolder.setState(VpnState.CONNECTING);
         Intent intent = VpnService.prepare(this);
         // A non-null intent means VPN consent is still needed. The state stays CONNECTING while
         // MainActivity asks for it.
@@ -532,7 +532,7 @@ public class FFService extends Service {
         // Teardown runs off the main thread, while the state changes to DISCONNECTED at once.
         AsyncTask.execute(new ServiceRunnable(this, 2));
         startSecondaryService("fDf");
-        this.connectionState.setState(VpnState.DISCONNECTED);
+        this.stateHolder.setState(VpnState.DISCONNECTED);
         // Stops reconnect ticks so a stopped tunnel does not restart.
         Handler handler = this.reconnectTimer.handler;
         if (handler != null) {
@@ -542,7 +542,7 @@ public class FFService extends Service {
     }
 
     public final void setErrorState() {
-        this.connectionState.setState(VpnState.ERROR);
+        this.stateHolder.setState(VpnState.ERROR);
         this.notificationHelper.update(VpnState.ERROR, getString(R.string.error_generic));
     }
 
@@ -567,7 +567,7 @@ public class FFService extends Service {
         if (this.settings.prefs.getString(PrefKeys.ACCOUNT_ID, "").isEmpty()) return;
 
         // When connected with a server already chosen, no new list is fetched.
-        if (this.connectionState.isConnected()) {
+        if (this.stateHolder.isConnected()) {
             if (!this.settings.getServerHost().isEmpty()) return;
         }
 

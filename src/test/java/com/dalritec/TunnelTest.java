@@ -29,7 +29,7 @@ public class TunnelTest {
 
     String st() {
         var t = f.reconnectTimer;
-        return "" + List.of(f.connectionState.state, f.backend.state, t.handler.hasCallbacks(t.tickRunnable));
+        return "" + List.of(f.stateHolder.state, f.backend.state, t.handler.hasCallbacks(t.tickRunnable));
     }
 
     String split() {

@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity {
     public static final int INITIAL_VALUE = 0;
 
     public SettingsStore userSettings;
-    public VpnStateHolder connectionManager;
+    public VpnStateHolder stateHolder;
     public VpnState connectionState = VpnState.DISCONNECTED;
     public long lastPauseTime = -1L;
     public final MainActivityCallback connectionListener = new MainActivityCallback(this);
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity {
         userSettings = new SettingsStore(this);
         // Called for its side effect so a user id exists before any request or dialog reads it.
         userSettings.getUserId();
-        connectionManager = FastfoxApplication.instance.stateHolder;
+        stateHolder = FastfoxApplication.instance.stateHolder;
         drawerLayout = findViewById(R.id.drawerLayout);
         downloadSpeedView = findViewById(R.id.downloadSpeed);
         uploadSpeedView = findViewById(R.id.uploadSpeed);
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity {
         // without a chosen server.
         connectButton.setEnabled(false);
         connectButton.setOnClickListener(new MainClickListener(this, 0));
-        connectionManager.listener = new MainActivityCallback(this);
+        stateHolder.listener = new MainActivityCallback(this);
         serverSheet = new ServerListSheet();
         findViewById(R.id.locationsIcon).setOnClickListener(new MainClickListener(this, 1));
         serverSheet.onServerChanged = new MainActivityCallback(this);
@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity {
         uploadSpeedView.setText(uploadDefault);
         // connectionState starts as DISCONNECTED, so passing DISCONNECTED here does nothing and
         // the layout defaults remain.
-        updateConnectionState(connectionManager.state);
+        updateConnectionState(stateHolder.state);
         showCountry(userSettings.getServerCountry());
         // Launches with this extra start the connection at once, still going through the VPN
         // permission check.
@@ -374,8 +374,8 @@ public class MainActivity extends BaseActivity {
                 dialog.dismiss();
         }
         // The app-wide state holder keeps no listener of a destroyed activity.
-        if (connectionManager.listener != null && connectionManager.listener.activity == this)
-            connectionManager.listener = null;
+        if (stateHolder.listener != null && stateHolder.listener.activity == this)
+            stateHolder.listener = null;
     }
 
     @Override
