@@ -100,12 +100,12 @@ public class FFService extends Service {
     public AppDatabase database;
     public TunnelStatusCallback statusCallbacks;
     public List<String> localAddresses = new ArrayList<>();
-    public List<String> excludedPackages = new ArrayList<>();
+    public List<String> splitAppPackages = new ArrayList<>();
     public LiveData<List<String>> excludeIpList, splitAppList;
     public final ServiceObserver ipObserver = new ServiceObserver(this, 1), appObserver = new ServiceObserver(this, 2);
     public ScreenStateReceiver screenReceiver;
     public int remainingRegisterAttempts = 7;
-    public int remainingConfigAttempts = 7;
+    public int remainingServerListAttempts = 7;
     public final ApiClient apiClient = ApiProvider.instance().create();
 
     /**
@@ -129,7 +129,7 @@ public class FFService extends Service {
      */
     public static void retryServerList(FFService service, int delay) {
         if (service.settings.getServerHost().isEmpty()) {
-            if (service.remainingConfigAttempts > 0) {
+            if (service.remainingServerListAttempts > 0) {
                 new Handler(Looper.getMainLooper()).postDelayed(new ServiceRunnable(service, 0), delay);
             } else {
                 BusProvider.bus.post(new LoadServersFailEvent());
@@ -491,26 +491,26 @@ public class FFService extends Service {
 
             // The base interface config lists only this package. It is replaced only when split
             // tunnelling is on and the package list is not empty.
-            if (this.settings.isSplitTunnelEnabled() && !this.excludedPackages.isEmpty()) {
+            if (this.settings.isSplitTunnelEnabled() && !this.splitAppPackages.isEmpty()) {
                 if (this.settings.isExcludeMode()) {
                     // In exclude mode this package is never excluded.
-                    this.excludedPackages.remove(getPackageName());
+                    this.splitAppPackages.remove(getPackageName());
                     InterfaceBuilder excludeBuilder = new InterfaceBuilder();
                     IpCidr excludeAddress = IpCidr.parse(address);
                     excludeBuilder.addresses.add(excludeAddress);
-                    excludeBuilder.excludedApplications.addAll(this.excludedPackages);
+                    excludeBuilder.excludedApplications.addAll(this.splitAppPackages);
                     excludeBuilder.parseDnsServers(dns);
                     excludeBuilder.parsePrivateKey(this.settings.getPrivateKey());
                     interfaceConfig = excludeBuilder.build();
                 } else {
                     // In include mode this package is added at most once.
-                    if (!this.excludedPackages.contains(getPackageName())) {
-                        this.excludedPackages.add(getPackageName());
+                    if (!this.splitAppPackages.contains(getPackageName())) {
+                        this.splitAppPackages.add(getPackageName());
                     }
                     InterfaceBuilder includeBuilder = new InterfaceBuilder();
                     IpCidr includeAddress = IpCidr.parse(address);
                     includeBuilder.addresses.add(includeAddress);
-                    includeBuilder.includedApplications.addAll(this.excludedPackages);
+                    includeBuilder.includedApplications.addAll(this.splitAppPackages);
                     includeBuilder.parseDnsServers(dns);
                     includeBuilder.parsePrivateKey(this.settings.getPrivateKey());
                     interfaceConfig = includeBuilder.build();
@@ -572,7 +572,7 @@ public class FFService extends Service {
         }
 
         // Each request uses up one attempt from the budget that retryServerList checks.
-        this.remainingConfigAttempts--;
+        this.remainingServerListAttempts--;
 
         this.apiClient.getServers(
             this.settings.getUserId()

@@ -35,7 +35,7 @@ public class SettingsUpdateTest {
         assertTrue(s.settings.isSplitTunnelEnabled() && s.settings.isExcludeMode()
                 && s.settings.prefs.getBoolean(PrefKeys.EXCLUDE_LOCAL_NETWORK, false));
         click(v, "Fastfox");
-        assertEquals(List.of("com.dalritec"), s.excludedPackages);
+        assertEquals(List.of("com.dalritec"), s.splitAppPackages);
         TextView in = a.findViewById(R.id.ipInput);
         in.setText(" ");
         click(v, "Add");

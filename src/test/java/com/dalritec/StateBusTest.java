@@ -54,7 +54,7 @@ public class StateBusTest {
         s.database.splitAppDao().insert("org.x");
         Host.run(50);
         assertEquals(List.of("10.9.0.0/16"), s.localAddresses);
-        assertEquals(List.of("org.x"), s.excludedPackages);
+        assertEquals(List.of("org.x"), s.splitAppPackages);
         c.destroy();
         s.database.excludeIpDao().insert("10.7.0.0/16");
         Host.run(50);
