@@ -125,7 +125,7 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
     if (tag == null) {
       return 0;
     }
-    Integer tmpVal = (Integer) InnerLayoutIdLookup.sKeys.get(tag);
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
 }
