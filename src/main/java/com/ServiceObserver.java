@@ -20,7 +20,7 @@ public class ServiceObserver implements Observer<List<String>>, Consumer<Pending
 
     public void onChanged(List<String> list) {
         // copies: the service changes these lists
-        if (type == 1) service.localAddresses = new ArrayList<>(list);
+        if (type == 1) service.excludedIps = new ArrayList<>(list);
         else service.splitAppPackages = new ArrayList<>(list);
     }
 

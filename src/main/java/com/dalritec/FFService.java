@@ -99,7 +99,7 @@ public class FFService extends Service {
     public VpnStateHolder stateHolder;
     public AppDatabase database;
     public TunnelStatusCallback statusCallbacks;
-    public List<String> localAddresses = new ArrayList<>();
+    public List<String> excludedIps = new ArrayList<>();
     public List<String> splitAppPackages = new ArrayList<>();
     public LiveData<List<String>> excludeIpList, splitAppList;
     public final ServiceObserver ipObserver = new ServiceObserver(this, 1), appObserver = new ServiceObserver(this, 2);
@@ -382,7 +382,7 @@ public class FFService extends Service {
 
     public final TunnelConfig buildTunnelConfig(String address, String endpoint, String publicKey) {
         // The excluded IPs plus, when asked, the local networks of this scan only.
-        List<String> addresses = new ArrayList<>(this.localAddresses);
+        List<String> addresses = new ArrayList<>(this.excludedIps);
         if (this.settings.prefs.getBoolean(PrefKeys.EXCLUDE_LOCAL_NETWORK, false)) {
             Vector<String> found = new Vector<>();
             ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);

@@ -41,9 +41,9 @@ public class SettingsUpdateTest {
         click(v, "Add");
         in.setText("1.2.3.4");
         click(v, "Add");
-        assertEquals(List.of("1.2.3.4"), s.localAddresses);
+        assertEquals(List.of("1.2.3.4"), s.excludedIps);
         click(v, "Remove 1.2.3.4");
-        assertEquals(List.of(), s.localAddresses);
+        assertEquals(List.of(), s.excludedIps);
     }
 
     @Test

@@ -53,12 +53,12 @@ public class StateBusTest {
         s.database.excludeIpDao().insert("10.9.0.0/16");
         s.database.splitAppDao().insert("org.x");
         Host.run(50);
-        assertEquals(List.of("10.9.0.0/16"), s.localAddresses);
+        assertEquals(List.of("10.9.0.0/16"), s.excludedIps);
         assertEquals(List.of("org.x"), s.splitAppPackages);
         c.destroy();
         s.database.excludeIpDao().insert("10.7.0.0/16");
         Host.run(50);
-        assertEquals(List.of("10.9.0.0/16"), s.localAddresses);
+        assertEquals(List.of("10.9.0.0/16"), s.excludedIps);
         assertEquals(id, buildActivity(MainActivity.class).setup().get().userSettings.getUserId());
     }
 
